@@ -68,9 +68,9 @@ public class LuckPermsSystem implements IPermissionSystem {
 		for (Node nodeObject : nodes) {
 			if (nodeObject.getType() != NodeType.META)
 				continue;
-			if (!nodeObject.getKey().equals(actualNodePath))
-				continue;
 			MetaNode metaNode = (MetaNode)nodeObject;
+			if (!metaNode.getMetaKey().equals(actualNodePath))
+				continue;
 			String valueString = metaNode.getMetaValue();
 			if (valueString == null)
 				return null;

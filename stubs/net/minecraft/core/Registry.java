@@ -1,0 +1,10 @@
+// Stand-in for the game.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface Registry<T> {
+
+	ResourceLocation m_7981_(T value);
+
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game.
+package net.minecraft.util;
+
+public interface RandomSource {
+
+	static RandomSource m_216327_() {
+		return new RandomSource() {};
+	}
+
+}
