@@ -171,12 +171,10 @@ public abstract class BlockTextureColorUtils {
 		if (resource == null) {
 			throw new SilentException("No texture " + location);
 		}
-		InputStream input = resource.m_215507_();
-		ImageInputStream imageInputStream = ImageIO.createImageInputStream(input);
-
-		BufferedImage img = ImageIOUtils.getImageThroughZipError(imageInputStream, location.toString());
-		imageInputStream.close();
-		input.close();
+		BufferedImage img;
+		try (InputStream input = resource.m_215507_(); ImageInputStream imageInputStream = ImageIO.createImageInputStream(input)) {
+			img = ImageIOUtils.getImageThroughZipError(imageInputStream, location.toString());
+		}
 
 		if (img == null) {
 			throw new SilentException("No image loaded " + location);
